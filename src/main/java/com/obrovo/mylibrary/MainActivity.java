@@ -57,7 +57,7 @@ public class MainActivity extends UnityPlayerActivity {
         } else {
             m_this = this;
             // Sets the flags from getLowProfileFlag on the Unity view before any SDK starts.
-            mUnityPlayer.setSystemUiVisibility(mUnityPlayer.getSystemUiVisibility() & getLowProfileFlag());
+            mUnityPlayer.setSystemUiVisibility(mUnityPlayer.getSystemUiVisibility() | getLowProfileFlag());
 
             // Request missing permissions
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
