@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,11 +40,7 @@ public class MainActivityTest {
     }
 
     private static int count(String tag, String message) {
-        int count = 0;
-        for (String logged : logs(tag)) {
-            count += logged.equals(message) ? 1 : 0;
-        }
-        return count;
+        return Collections.frequency(logs(tag), message);
     }
 
     @Test
