@@ -140,12 +140,11 @@ public class MainActivity extends UnityPlayerActivity {
 
     @Override
     protected void onDestroy() {
-        // Every exception is swallowed here, including one from a worker that was never created.
-        // If the first recycle throws, the second one is skipped.
+        // A worker that was never created is skipped; every exception is swallowed here.
         try {
             super.onDestroy();
-            mAdWorker.recycle();
-            mVideoAdWorker.recycle();
+            if (mAdWorker != null) mAdWorker.recycle();
+            if (mVideoAdWorker != null) mVideoAdWorker.recycle();
         } catch (Exception e) {
         }
     }

@@ -154,4 +154,13 @@ public class MainActivityTest {
         assertTrue(logs("MimoSdk").contains("AD_INTERSTITIAL recycle 'i1'"));
         assertTrue(logs("MimoSdk").contains("AD_REWARDED_VIDEO recycle 'r1'"));
     }
+
+    @Test
+    public void destroyRecyclesTheRewardWorkerWhenNoInterstitialWasMade() {
+        MainActivity activity = controller.setup().get();
+        activity.RewardVideoInit("r1");
+        controller.pause().stop().destroy();
+
+        assertTrue(logs("MimoSdk").contains("AD_REWARDED_VIDEO recycle 'r1'"));
+    }
 }
