@@ -110,7 +110,7 @@ public class MainActivity extends UnityPlayerActivity {
      * API 19 and above get sticky immersive fullscreen. Older versions only get low-profile mode.
      */
     private static int getLowProfileFlag() {
-        if (android.os.Build.VERSION.SDK_INT >= 19)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT)
             return View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
