@@ -197,10 +197,8 @@ public class MainActivity extends UnityPlayerActivity {
         @Override
         public void onAdFailed(String message) {
             Log.e(RewardVideoStr, "10onAdFailed : " + message);
-            Toast toast = null;
             // Failure is shown to the player as a short toast, and nothing is sent to Unity.
-            toast = Toast.makeText(MainActivity.this, "广告加载失败", Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(MainActivity.this, "广告加载失败", Toast.LENGTH_SHORT).show();
         }
 
         @Override
@@ -222,9 +220,8 @@ public class MainActivity extends UnityPlayerActivity {
      * per call.
      */
     public void UnifiedInterstitialInit(final String IDStr) {
-        final String MYIDStr = IDStr;
         Log.d(InterstitialStr, "01UnifiedInterstitialInit");
-        this.m_this.runOnUiThread(new Runnable() {
+        m_this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -277,7 +274,7 @@ public class MainActivity extends UnityPlayerActivity {
                     // Loads only when the worker is not ready. The ad id goes to load here, not to
                     // the factory.
                     if (!mAdWorker.isReady()) {
-                        mAdWorker.load(MYIDStr);
+                        mAdWorker.load(IDStr);
                         Log.d(InterstitialStr, "08UnifiedInterstitialInit");
                     }
                 } catch (Exception e) {
@@ -290,7 +287,7 @@ public class MainActivity extends UnityPlayerActivity {
 
     public void UnifiedInterstitialShow(final String IDStr) {
         Log.d(InterstitialStr, "10UnifiedInterstitialShow");
-        this.m_this.runOnUiThread(new Runnable() {
+        m_this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -318,7 +315,7 @@ public class MainActivity extends UnityPlayerActivity {
     public void RewardVideoInit(final String IDStr) {
         RewardIDStr = IDStr;
         Log.d(RewardVideoStr, "00RewardVideoInit");
-        this.m_this.runOnUiThread(new Runnable() {
+        m_this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -354,7 +351,7 @@ public class MainActivity extends UnityPlayerActivity {
         // even if only a load starts.
         RewardIDStr = IDStr;
         Log.d(RewardVideoStr, "13RewardVideoPlay");
-        this.m_this.runOnUiThread(new Runnable() {
+        m_this.runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
