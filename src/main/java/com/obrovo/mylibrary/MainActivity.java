@@ -153,12 +153,12 @@ public class MainActivity extends UnityPlayerActivity {
     // Reward video event callbacks
     private class RewardVideoListener implements MimoRewardVideoListener {
         /**
-         * This field shadows the outer interstitial worker and holds the reward worker instead.
+         * The reward worker this listener was set on.
          */
-        private IRewardVideoAdWorker mAdWorker;
+        private IRewardVideoAdWorker mVideoAdWorker;
 
         public RewardVideoListener(IRewardVideoAdWorker adWorker) {
-            mAdWorker = adWorker;
+            mVideoAdWorker = adWorker;
         }
 
         @Override
